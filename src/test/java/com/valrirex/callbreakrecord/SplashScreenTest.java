@@ -1,0 +1,43 @@
+package com.valrirex.callbreakrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+	/** Starts the app as the launcher does and follows the splash to PlayerDetail. */
+	@Test
+	public void launcherShowsSplashThenOpensPlayerDetail() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.valrirex.callbreakrecord");
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+
+		assertNotNull(((ImageView) splash.findViewById(R.id.imageView1)).getDrawable());
+		assertEquals(splash.getString(R.string.splash_title), ((TextView) splash.findViewById(R.id.textView2)).getText().toString());
+		splash.onBackPressed();
+		assertFalse(splash.isFinishing());
+
+		for (int i = 0; i < 100 && !splash.isFinishing(); i++)
+			Thread.sleep(50);
+		assertTrue(splash.isFinishing());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(PlayerDetail.class.getName(), next.getComponent().getClassName());
+		System.out.println("Launched " + launcher.getSimpleName() + ", which opened " + next.getComponent().getShortClassName());
+	}
+}
