@@ -72,7 +72,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
     public void onClick(View v) {
     	if(v.getId()==R.id.enterButton)
     	{
-    		if(player1.getText().length()==0 || player2.getText().length()==0 || player3.getText().length()==0 || player4.getText().length()==0)
+    		if(player1.getText().toString().replace(" ", "").length()==0 || player2.getText().toString().replace(" ", "").length()==0 || player3.getText().toString().replace(" ", "").length()==0 || player4.getText().toString().replace(" ", "").length()==0)
     		{
     			Toast.makeText(getApplicationContext(), "Enter all Players Name!!!", Toast.LENGTH_LONG).show();
     		}
@@ -80,8 +80,6 @@ public class PlayerDetail extends Activity implements OnClickListener{
     		{
     			//showing scoreboard
     			Intent i = new Intent(getApplicationContext(), Scoreboard.class);
-    			// Spaces are stripped before capitalizing, so a name of only spaces passes the
-    			// empty check above but is sent as an empty string.
     			i.putExtra("player1", cap1stChar(player1.getText().toString().replace(" ", "")));
     			i.putExtra("player2", cap1stChar(player2.getText().toString().replace(" ", "")));
     			i.putExtra("player3", cap1stChar(player3.getText().toString().replace(" ", "")));
