@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 
 /**
  * This class records a four-player, five-round game. Each per-round list holds one string per
@@ -243,7 +242,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 													total_point.add(Integer.toString(Integer.parseInt(point.get(i))+Integer.parseInt(total_flag.get(i))));
 													total_bonus.add(Integer.toString(Integer.parseInt(bonus.get(i))+Integer.parseInt(bonus_flag.get(i))));
 													// ten bonus hands carry over into one full point
-													if(Integer.parseInt(total_bonus.get(i))>9){
+													while(Integer.parseInt(total_bonus.get(i))>9){
 														String new_bonus = Integer.toString(Integer.parseInt(total_bonus.get(i))-10);
 														// This remove-then-append only keeps the slot at
 														// index i because entries are appended in player
@@ -328,25 +327,25 @@ public class Scoreboard extends Activity implements OnClickListener {
 				dialog.setContentView(R.layout.gameover);
 				dialog.setCanceledOnTouchOutside(false);
 				dialog.setCancelable(true);
-				HashMap<Float,String>score = new HashMap<Float, String>();
+				ArrayList<Integer>rank = new ArrayList<Integer>();
 				ArrayList<Float>total_clone = new ArrayList<Float>();
 				for(int i=0;i<4;i++){
 					// Each total is read as "points.bonus", e.g. "12" and "3" give 12.3 and "-4"
-					// and "2" give -4.2. The map keeps the player index as a string so it can be
-					// looked up from the sorted values.
-					score.put(Float.parseFloat(total_point.get(i)+"."+total_bonus.get(i)),Integer.toString(i));
+					// and "2" give -4.2. rank holds the player indexes, sorted below by total, so
+					// equal totals keep one entry each.
+					rank.add(i);
 					total_clone.add(Float.parseFloat(total_point.get(i)+"."+total_bonus.get(i)));
 				}
 				// Sorted ascending, so index 3 is the highest total and is shown as the winner.
-				Collections.sort(total_clone);
+				Collections.sort(rank, (a, b) -> Float.compare(total_clone.get(a), total_clone.get(b)));
 				TextView winner = (TextView)dialog.findViewById(R.id.winnerTv);
 				TextView runner1 = (TextView)dialog.findViewById(R.id.runnerup_1);
 				TextView runner2 = (TextView)dialog.findViewById(R.id.runnerup_2);
 				TextView runner3 = (TextView)dialog.findViewById(R.id.runnerup_3);
-				winner.setText(players.get(Integer.parseInt(score.get(total_clone.get(3))))+" ("+Float.toString(total_clone.get(3))+")");
-				runner1.setText(players.get(Integer.parseInt(score.get(total_clone.get(2))))+" ("+Float.toString(total_clone.get(2))+")");
-				runner2.setText(players.get(Integer.parseInt(score.get(total_clone.get(1))))+" ("+Float.toString(total_clone.get(1))+")");
-				runner3.setText(players.get(Integer.parseInt(score.get(total_clone.get(0))))+" ("+Float.toString(total_clone.get(0))+")");
+				winner.setText(players.get(rank.get(3))+" ("+Float.toString(total_clone.get(rank.get(3)))+")");
+				runner1.setText(players.get(rank.get(2))+" ("+Float.toString(total_clone.get(rank.get(2)))+")");
+				runner2.setText(players.get(rank.get(1))+" ("+Float.toString(total_clone.get(rank.get(1)))+")");
+				runner3.setText(players.get(rank.get(0))+" ("+Float.toString(total_clone.get(rank.get(0)))+")");
 				Button replay_button = (Button)dialog.findViewById(R.id.replay_button);
 				Button backButton = (Button)dialog.findViewById(R.id.back_button);
 				replay_button.setOnClickListener(new OnClickListener(){
