@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -26,12 +27,15 @@ public class SplashScreenTest {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.valrirex.callbreakrecord");
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).create();
+		Activity splash = controller.get();
+		// Back is pressed at once, well inside the 1.2 s timer that onCreate started.
+		splash.onBackPressed();
+		assertFalse(splash.isFinishing());
+		controller.start().resume().visible();
 
 		assertNotNull(((ImageView) splash.findViewById(R.id.imageView1)).getDrawable());
 		assertEquals(splash.getString(R.string.splash_title), ((TextView) splash.findViewById(R.id.textView2)).getText().toString());
-		splash.onBackPressed();
-		assertFalse(splash.isFinishing());
 
 		for (int i = 0; i < 100 && !splash.isFinishing(); i++)
 			Thread.sleep(50);
