@@ -47,13 +47,21 @@ public class PlayerDetailTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** Types the four names and presses Enter. */
+	static void enter(PlayerDetail activity, String... names) {
+		int[] fields = { R.id.player1Text, R.id.player2Text, R.id.player3Text, R.id.player4Text };
+		for (int i = 0; i < 4; i++)
+			((EditText) activity.findViewById(fields[i])).setText(names[i]);
+		activity.findViewById(R.id.enterButton).performClick();
+	}
+
 	/** Clicks an alert's button; the alert runs its listener from the main looper. */
 	static void click(AlertDialog alert, int which) {
 		alert.getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Opens About from the options menu as the action bar does, checks its text and Close, and returns it. */
+	/** Opens About from the options menu as the action bar does, checks its text and returns it. */
 	static Dialog openAbout(Activity activity) {
 		activity.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.menu_about, 0);
 		Dialog about = ShadowDialog.getLatestDialog();
@@ -114,20 +122,15 @@ public class PlayerDetailTest {
 	@Test
 	public void enterSendsTheNamesAsTypedWithoutSpacesToTheScoreboard() {
 		PlayerDetail activity = launch(1);
-		String[] names = { "sam lee", "ann", "bo", "  " };
-		int[] fields = { R.id.player1Text, R.id.player2Text, R.id.player3Text, R.id.player4Text };
 		activity.findViewById(R.id.enterButton).performClick();
 		assertEquals("Enter all Players Name!!!", ShadowToast.getTextOfLatestToast());
-		for (int i = 0; i < 4; i++)
-			((EditText) activity.findViewById(fields[i])).setText(names[i]);
 		ShadowToast.reset();
-		activity.findViewById(R.id.enterButton).performClick();
+		enter(activity, "sam lee", "ann", "bo", "  ");
 		assertEquals("Enter all Players Name!!!", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 		assertNull(nextStarted());
 
-		((EditText) activity.findViewById(R.id.player4Text)).setText("cy d");
-		activity.findViewById(R.id.enterButton).performClick();
+		enter(activity, "sam lee", "ann", "bo", "cy d");
 		Intent scoreboard = nextStarted();
 		assertEquals(Scoreboard.class.getName(), scoreboard.getComponent().getClassName());
 		assertEquals("Samlee", scoreboard.getStringExtra("player1"));

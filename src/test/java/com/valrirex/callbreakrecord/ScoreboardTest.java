@@ -35,12 +35,7 @@ public class ScoreboardTest {
 
 	/** Enters four names on PlayerDetail, as on a first launch, and opens the Scoreboard it starts. */
 	static Scoreboard start() {
-		PlayerDetail detail = PlayerDetailTest.launch(1);
-		String[] names = { "ann", "bob", "cat", "dan" };
-		int[] fields = { R.id.player1Text, R.id.player2Text, R.id.player3Text, R.id.player4Text };
-		for (int i = 0; i < 4; i++)
-			((EditText) detail.findViewById(fields[i])).setText(names[i]);
-		detail.findViewById(R.id.enterButton).performClick();
+		PlayerDetailTest.enter(PlayerDetailTest.launch(1), "ann", "bob", "cat", "dan");
 		return Robolectric.buildActivity(Scoreboard.class, nextStarted()).setup().get();
 	}
 
