@@ -201,7 +201,6 @@ public class PlayerDetail extends Activity implements OnClickListener{
      */
     public static String cap1stChar(String userIdea) {
 		char[] stringArray = userIdea.toCharArray(); 
-		// a name made only of spaces is empty here
 		if (stringArray.length == 0)
 			return userIdea;
 		stringArray[0] = Character.toUpperCase(stringArray[0]);
