@@ -45,7 +45,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
         	this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         
         //Restore preferences
-        counter = getSharedPreferences(PREFS_NAME, 0).getInt("Counter", 0);
+        counter = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getInt("Counter", 0);
         // The stored counter is one less than this launch's number, so the about dialog opens only
         // on the first launch, when nothing is saved yet.
         if(counter==0)
@@ -56,7 +56,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
         	rateAlert();
 		// The count is written back at once, so the next launch sees it even if this activity is
 		// closed early.
-		getSharedPreferences(PREFS_NAME, 0).edit().putInt("Counter", counter+1).commit();
+		getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putInt("Counter", counter+1).commit();
         
         player1 = (EditText)findViewById(R.id.player1Text);
         player2 = (EditText)findViewById(R.id.player2Text);
@@ -159,7 +159,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
 					// Stores the launch-time count plus 100, so 7 becomes 107. This overwrites the
 					// increment saved in onCreate and lifts the count past the rate prompt's limit
 					// of 95.
-					getSharedPreferences(PREFS_NAME, 0).edit().putInt("Counter", counter+100).commit();
+					getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putInt("Counter", counter+100).commit();
 					
 			}
         });
@@ -183,7 +183,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
     				if(counter > 1000){
 						counter = 100;
 					}
-    				getSharedPreferences(PREFS_NAME, 0).edit().putInt("Counter", counter+100).commit();
+    				getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putInt("Counter", counter+100).commit();
     			}
     		})
     		.setNegativeButton("No Thanks", new DialogInterface.OnClickListener(){

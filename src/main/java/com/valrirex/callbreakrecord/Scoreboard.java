@@ -536,8 +536,8 @@ public class Scoreboard extends Activity implements OnClickListener {
 					// becomes 100 and 200 is saved. Up to 1000, counter+100 is saved.
 					if(PlayerDetail.counter>1000)
 						PlayerDetail.counter=100;
-					SharedPreferences prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
-					prefs.edit().putInt("Counter", (PlayerDetail.counter)+100).commit();
+					SharedPreferences prefs = getSharedPreferences(PlayerDetail.PREFS_NAME, MODE_PRIVATE);
+					prefs.edit().putInt("Counter", PlayerDetail.counter+100).commit();
 				}
             });	
             break;
