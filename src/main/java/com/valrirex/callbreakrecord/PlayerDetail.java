@@ -199,12 +199,12 @@ public class PlayerDetail extends Activity implements OnClickListener{
      * Uppercases only the first character and leaves the rest as typed, so "sam" gives "Sam". An
      * empty string is returned unchanged.
      */
-    public static String cap1stChar(String userIdea) {
-		char[] stringArray = userIdea.toCharArray(); 
+    public static String cap1stChar(String name) {
+		char[] stringArray = name.toCharArray(); 
 		if (stringArray.length == 0)
-			return userIdea;
+			return name;
 		stringArray[0] = Character.toUpperCase(stringArray[0]);
-		userIdea = new String(stringArray); 
-		return userIdea;
+		name = new String(stringArray); 
+		return name;
 	}
 }

@@ -47,7 +47,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 	public static ArrayList<String> total_bonus;
 	public static int[] neg_flag= new int[4];
 	public Button button;
-	public int flag = 0;
+	public int rounds_played = 0;
 	public TableLayout scoreTable;
 	
 	@Override
@@ -58,9 +58,9 @@ public class Scoreboard extends Activity implements OnClickListener {
 		window.setFormat(PixelFormat.RGBA_8888);
 		
 		setContentView(R.layout.scoreboard);
-		boolean tabletSize = getResources().getBoolean(R.bool.isTablet);
+		boolean tablet = getResources().getBoolean(R.bool.isTablet);
 		// Tablets use landscape and other devices use portrait, based on the isTablet resource.
-		if(tabletSize){
+		if(tablet){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}else{
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -124,9 +124,9 @@ public class Scoreboard extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.scoreboard_button){
-			// flag counts completed rounds. Rounds 1 to 5 go through the call, progress and won
-			// dialogs, and a press after the fifth round shows the result.
-			if(flag<5){
+			// Rounds 1 to 5 go through the call, progress and won dialogs, and a press after the
+			// fifth round shows the result.
+			if(rounds_played<5){
 				final Dialog callDialog = new Dialog(this);
 				callDialog.setContentView(R.layout.call_dialog);
 				callDialog.setTitle("Enter Hands Called");
@@ -159,7 +159,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 							final Dialog onProgressDialog = new Dialog(Scoreboard.this);
 							onProgressDialog.setContentView(R.layout.onprogress);
 							onProgressDialog.setCanceledOnTouchOutside(false);
-							onProgressDialog.setTitle("Round "+String.valueOf(flag+1)+" in Progress!!!");
+							onProgressDialog.setTitle("Round "+String.valueOf(rounds_played+1)+" in Progress!!!");
 							TextView name1 = (TextView)onProgressDialog.findViewById(R.id.pro1name);
 							TextView name2 = (TextView)onProgressDialog.findViewById(R.id.pro2name);
 							TextView name3 = (TextView)onProgressDialog.findViewById(R.id.pro3name);
@@ -210,9 +210,9 @@ public class Scoreboard extends Activity implements OnClickListener {
 												// below rebuilds total_point and total_bonus from
 												// empty lists, so without the copy the old values
 												// would be lost.
-												ArrayList<String> total_flag = new ArrayList<String>(total_point);
+												ArrayList<String> previous_total_point = new ArrayList<String>(total_point);
 												total_point.clear();
-												ArrayList<String> bonus_flag = new ArrayList<String>(total_bonus);
+												ArrayList<String> previous_total_bonus = new ArrayList<String>(total_bonus);
 												total_bonus.clear();
 												won.add(won1.getText().toString());
 												won.add(won2.getText().toString());
@@ -239,8 +239,8 @@ public class Scoreboard extends Activity implements OnClickListener {
 													// taken before the clear. Each pass adds one entry,
 													// so total_point and total_bonus grow to index i on
 													// iteration i.
-													total_point.add(Integer.toString(Integer.parseInt(point.get(i))+Integer.parseInt(total_flag.get(i))));
-													total_bonus.add(Integer.toString(Integer.parseInt(bonus.get(i))+Integer.parseInt(bonus_flag.get(i))));
+													total_point.add(Integer.toString(Integer.parseInt(point.get(i))+Integer.parseInt(previous_total_point.get(i))));
+													total_bonus.add(Integer.toString(Integer.parseInt(bonus.get(i))+Integer.parseInt(previous_total_bonus.get(i))));
 													// ten bonus hands carry over into one full point
 													while(Integer.parseInt(total_bonus.get(i))>9){
 														String new_bonus = Integer.toString(Integer.parseInt(total_bonus.get(i))-10);
@@ -258,9 +258,9 @@ public class Scoreboard extends Activity implements OnClickListener {
 													}
 												}
 												// Round numbers are 1-based, so the row is labelled
-												// before flag is incremented.
-												insertRow(flag+1,point,bonus);
-												flag++;
+												// before rounds_played is incremented.
+												insertRow(rounds_played+1,point,bonus);
+												rounds_played++;
 												TextView p1total=(TextView)findViewById(R.id.total_p1);
 												TextView p2total=(TextView)findViewById(R.id.total_p2);
 												TextView p3total=(TextView)findViewById(R.id.total_p3);
@@ -292,10 +292,10 @@ public class Scoreboard extends Activity implements OnClickListener {
 													final AlertDialog alert = builder.create();
 												    alert.show();
 												}
-												// flag has already been incremented here, so flag+1
-												// names the next round to play.
-												if(flag<5)
-													button.setText("Start Round "+Integer.toString(flag+1));
+												// rounds_played has already been incremented here, so
+												// rounds_played+1 names the next round to play.
+												if(rounds_played<5)
+													button.setText("Start Round "+Integer.toString(rounds_played+1));
 												else
 													button.setText("See Result");
 												// All three nested dialogs stay open until a valid
