@@ -137,14 +137,14 @@ public class PlayerDetail extends Activity implements OnClickListener{
         
         Button about_button = (Button) about_dialog.findViewById(R.id.about_close);
         about_button.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 about_dialog.dismiss();
             }
         });
         Button about_rate = (Button) about_dialog.findViewById(R.id.about_rate);
         about_rate.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final String appPackageName = "com.valrirex.callbreakrecord";
 				Intent viewIntent = 
 					   new Intent("android.intent.action.VIEW",
@@ -171,7 +171,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
     				".\nThank You!!!"))
     		.setCancelable(false)
     		.setPositiveButton("Rate Now", new DialogInterface.OnClickListener(){
-    			public void onClick(DialogInterface dialog, int arg1) {
+    			public void onClick(DialogInterface dialog, int which) {
     				final String appPackageName = "com.valrirex.callbreakrecord";
     				Intent viewIntent = 
     					   new Intent("android.intent.action.VIEW",
@@ -187,7 +187,7 @@ public class PlayerDetail extends Activity implements OnClickListener{
     			}
     		})
     		.setNegativeButton("No Thanks", new DialogInterface.OnClickListener(){
-    			public void onClick(DialogInterface dialog, int arg1) {
+    			public void onClick(DialogInterface dialog, int which) {
     				dialog.cancel();
     			}
     		});

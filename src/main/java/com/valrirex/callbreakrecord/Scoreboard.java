@@ -106,15 +106,15 @@ public class Scoreboard extends Activity implements OnClickListener {
 	    builder.setCancelable(false);
 	    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	        @Override
-	        public void onClick(DialogInterface arg0, int arg1) {
+	        public void onClick(DialogInterface dialog, int which) {
 	        	finish();
 	        }
 	    });
 
 	    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 	        @Override
-	        public void onClick(DialogInterface arg0, int arg1) {
-	        	arg0.cancel();
+	        public void onClick(DialogInterface dialog, int which) {
+	        	dialog.cancel();
 	        }
 	    });
 	    final AlertDialog alert = builder.create();
@@ -142,7 +142,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 				name4.setText(players.get(3));
 				callButton.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Clear any calls from an earlier press or round, so that call always
 						// holds exactly four entries in player order.
 						call.clear();
@@ -179,7 +179,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 							Button progressButton = (Button)onProgressDialog.findViewById(R.id.progress_button);
 							progressButton.setOnClickListener(new OnClickListener(){
 								@Override
-								public void onClick(View arg0) {
+								public void onClick(View v) {
 									final Dialog wonDialog = new Dialog(Scoreboard.this);
 									wonDialog.setContentView(R.layout.won_dialog);
 									wonDialog.setTitle("Enter Hands Won");
@@ -195,7 +195,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 									name4.setText(players.get(3));
 									wonButton.setOnClickListener(new OnClickListener(){
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											EditText won1= (EditText)wonDialog.findViewById(R.id.won1et);
 											EditText won2 = (EditText)wonDialog.findViewById(R.id.won2et);
 											EditText won3 = (EditText)wonDialog.findViewById(R.id.won3et);
@@ -275,7 +275,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 													builder.setCancelable(false);
 													builder.setPositiveButton("Restart", new DialogInterface.OnClickListener() {
 												        @Override
-												        public void onClick(DialogInterface arg0, int arg1) {
+												        public void onClick(DialogInterface dialog, int which) {
 												        	finish();
 												        	// Restarting through a new Scoreboard runs onCreate
 												        	// again, which replaces the static lists and zeroes
@@ -350,7 +350,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 				Button backButton = (Button)dialog.findViewById(R.id.back_button);
 				replay_button.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),Scoreboard.class);
 				    	intent.putExtra("player1", players.get(0));
 				    	intent.putExtra("player2", players.get(1));
@@ -363,7 +363,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 				});
 				backButton.setOnClickListener(new OnClickListener(){
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(getApplicationContext(),PlayerDetail.class);
 						startActivity(intent);
 						dialog.dismiss();
@@ -521,14 +521,14 @@ public class Scoreboard extends Activity implements OnClickListener {
             Button about_button = (Button)about_dialog.findViewById(R.id.about_close);
             about_button.setOnClickListener(new OnClickListener(){
             	@Override
-            	public void onClick(View arg0) {
+            	public void onClick(View v) {
             		about_dialog.dismiss();
             	}
             });
             Button about_rate = (Button)about_dialog.findViewById(R.id.about_rate);
             about_rate.setOnClickListener(new OnClickListener(){
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent viewIntent = new Intent("android.intent.action.VIEW",
 							Uri.parse("https://play.google.com/store/apps/details?id=com.valrirex.callbreakrecord"));
 					startActivity(viewIntent);
