@@ -204,7 +204,6 @@ public class PlayerDetail extends Activity implements OnClickListener{
 		if (stringArray.length == 0)
 			return name;
 		stringArray[0] = Character.toUpperCase(stringArray[0]);
-		name = new String(stringArray); 
-		return name;
+		return new String(stringArray);
 	}
 }

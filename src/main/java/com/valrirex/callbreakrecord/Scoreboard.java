@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -536,8 +535,7 @@ public class Scoreboard extends Activity implements OnClickListener {
 					// becomes 100 and 200 is saved. Up to 1000, counter+100 is saved.
 					if(PlayerDetail.counter>1000)
 						PlayerDetail.counter=100;
-					SharedPreferences prefs = getSharedPreferences(PlayerDetail.PREFS_NAME, MODE_PRIVATE);
-					prefs.edit().putInt("Counter", PlayerDetail.counter+100).commit();
+					getSharedPreferences(PlayerDetail.PREFS_NAME, MODE_PRIVATE).edit().putInt("Counter", PlayerDetail.counter+100).commit();
 				}
             });	
             break;
