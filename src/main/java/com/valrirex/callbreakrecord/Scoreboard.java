@@ -426,11 +426,11 @@ public class Scoreboard extends Activity implements OnClickListener {
 		p2TV.setGravity(Gravity.CENTER);
 		p3TV.setGravity(Gravity.CENTER);
 		p4TV.setGravity(Gravity.CENTER);
-		p1TV.setTextColor((getResources().getColor(R.color.mid_txt)));
-		p2TV.setTextColor((getResources().getColor(R.color.mid_txt)));
-		p3TV.setTextColor((getResources().getColor(R.color.mid_txt)));
-		p4TV.setTextColor((getResources().getColor(R.color.mid_txt)));
-		roundTV.setTextColor((getResources().getColor(R.color.mid_txt)));
+		p1TV.setTextColor(getResources().getColor(R.color.mid_txt));
+		p2TV.setTextColor(getResources().getColor(R.color.mid_txt));
+		p3TV.setTextColor(getResources().getColor(R.color.mid_txt));
+		p4TV.setTextColor(getResources().getColor(R.color.mid_txt));
+		roundTV.setTextColor(getResources().getColor(R.color.mid_txt));
 		// Row views are new each time, so only minus scores need a background. No clearing is
 		// needed.
 		if(Integer.parseInt(point.get(0))<0)
